@@ -1,0 +1,5 @@
+package com.torrarex.superCandy.mini;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
