@@ -78,6 +78,7 @@ public class EliminateCandy extends Cocos2dxActivity {
 	}
 
 	public static void startPay(int message) {
+		sendEvent(message);
 		}
 
 	public static Handler EventHandler = new Handler() {
