@@ -222,7 +222,7 @@ public class EliminateCandy extends Cocos2dxActivity {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取根目录
 		}
-		return sdDir.toString();
+		return sdDir == null ? "" : sdDir.toString();
 	}
 
 	static String getPhoneIMEI() {

@@ -111,6 +111,7 @@ public class EliminateCandyTest {
 		assertEquals(Environment.getExternalStorageDirectory().toString(), EliminateCandy.getSDPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		assertEquals(0, EliminateCandy.isSDExist());
+		assertEquals("", EliminateCandy.getSDPath());
 		ShadowTelephonyManager phone = shadowOf(activity.getSystemService(TelephonyManager.class));
 		phone.setDeviceId("imei");
 		phone.setSubscriberId("imsi");
