@@ -183,17 +183,16 @@ public class EliminateCandy extends Cocos2dxActivity {
 	};
 
 	static String getSdkId() {
-		String myApiKey = "";
+		String channelId = "";
 		try {
 			ApplicationInfo ai = STATIC_REF.getPackageManager()
 					.getApplicationInfo(STATIC_REF.getPackageName(),
 							PackageManager.GET_META_DATA);
-			String APP_ID = ai.metaData.getString("FEIFAN_CHANNEL_ID");
-			myApiKey = APP_ID;
+			channelId = ai.metaData.getString("FEIFAN_CHANNEL_ID");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return myApiKey;
+		return channelId;
 	}
 
 	static int isAppExit() {
