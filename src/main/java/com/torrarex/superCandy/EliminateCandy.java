@@ -161,10 +161,10 @@ public class EliminateCandy extends Cocos2dxActivity {
 				}
 				break;
 			case 114: // 礼包结果
-				String _json = (String) msg.obj;
-				System.out.println("json --> " + _json);
+				String giftJson = (String) msg.obj;
+				System.out.println("json --> " + giftJson);
 				try {
-					JSONObject obj = new JSONObject(_json);
+					JSONObject obj = new JSONObject(giftJson);
 					int resultCode = obj.getInt("resultCode");
 					String giftCode = obj.getString("giftCode");
 					System.out.println("resultCode = " + resultCode);
