@@ -207,7 +207,7 @@ public class EliminateCandy extends Cocos2dxActivity {
 
 	static int isSDExist() {
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
+				Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
 		if (sdCardExist) {
 			return 1;
 		}
@@ -217,7 +217,7 @@ public class EliminateCandy extends Cocos2dxActivity {
 	static String getSDPath() {
 		File sdDir = null;
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
+				Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取根目录
 		}
@@ -240,11 +240,11 @@ public class EliminateCandy extends Cocos2dxActivity {
 	}
 	//获取手机型号
 	static String getPhoneModel() {
-		return android.os.Build.MODEL;
+		return Build.MODEL;
 	}
 	// 获取android系统版本
 	static String getSystemRelease() {
-		return android.os.Build.VERSION.RELEASE;
+		return Build.VERSION.RELEASE;
 	}
 	static int isHasActivity(){
 		if(sdkManager.hasActive()){
